@@ -1,0 +1,6 @@
+package com.meldevan.justquit.activities;
+
+import android.app.Activity;
+
+public class SettingsActivity extends Activity {
+}
