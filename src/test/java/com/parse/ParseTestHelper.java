@@ -7,6 +7,13 @@ package com.parse;
 public class ParseTestHelper {
 
     public static void reset() {
-        Parse.destroy();
+        try {
+            Parse.destroy();
+        } catch (NullPointerException e) {
+            // Without ACCESS_NETWORK_STATE the command cache that initialize made in the
+            // background has no connectivity notifier to unregister; finish the reset.
+            ParseCorePlugins.getInstance().reset();
+            ParsePlugins.reset();
+        }
     }
 }

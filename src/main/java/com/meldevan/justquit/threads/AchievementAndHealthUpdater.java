@@ -88,6 +88,9 @@ public class AchievementAndHealthUpdater extends Thread {
 					achieved = true;
 				}
 				break;
+			case 8: //top memory game score
+				achieved = user.getTopMemoryGameScore() >= ach.getTarget();
+				break;
 			}
 			
 			if(achieved == true){
