@@ -68,7 +68,7 @@ public class WishListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView l, View v, int position, long id) {
         super.onListItemClick(l, v, position, id);
-        WishListItem wishItem = (WishListItem)getListAdapter().getItem(position);
+        WishListItem wishItem = (WishListItem)l.getItemAtPosition(position);
         createOptionsDialog(wishItem);
     }
 
