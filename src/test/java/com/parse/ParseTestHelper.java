@@ -10,8 +10,7 @@ public class ParseTestHelper {
         try {
             Parse.destroy();
         } catch (NullPointerException e) {
-            // Without ACCESS_NETWORK_STATE the command cache that initialize made in the
-            // background has no connectivity notifier to unregister; finish the reset.
+            // a command cache made without ACCESS_NETWORK_STATE has no notifier to let go of
             ParseCorePlugins.getInstance().reset();
             ParsePlugins.reset();
         }
