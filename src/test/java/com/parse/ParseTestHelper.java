@@ -7,6 +7,13 @@ package com.parse;
 public class ParseTestHelper {
 
     public static void reset() {
-        Parse.destroy();
+        try {
+            Parse.destroy();
+        } catch (NullPointerException e) {
+            // A command cache made without ACCESS_NETWORK_STATE has no notifier to leave, so
+            // destroy stops before its last two steps.
+            ParseCorePlugins.getInstance().reset();
+            ParsePlugins.reset();
+        }
     }
 }

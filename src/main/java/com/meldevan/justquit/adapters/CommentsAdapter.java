@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldevan.justquit.R;
+import com.meldevan.justquit.activities.MessageBoardActivity;
 import com.meldevan.justquit.models.Comment;
 import com.meldevan.justquit.models.Post;
 import com.parse.ParseQuery;
@@ -67,6 +68,7 @@ public class CommentsAdapter extends ParseQueryAdapter<Comment> {
 				tvLikes.setText(String.valueOf(comment.getLikes()));
 				tvLike.setEnabled(false);
 				comment.saveInBackground();
+				((MessageBoardActivity) getContext()).likedPost();
 			}
 		});
 		

@@ -71,6 +71,7 @@ public class PostsAdapter extends ParseQueryAdapter <Post> {
 				tvLikes.setText(String.valueOf(post.getLikes()));
 				tvLike.setEnabled(false);
 				post.saveInBackground();
+				((MessageBoardActivity) getContext()).likedPost();
 			}
 		});
 		TextView tvComment = (TextView) v.findViewById(R.id.tv_message_comment);
