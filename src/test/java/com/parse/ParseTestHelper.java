@@ -7,6 +7,12 @@ package com.parse;
 public class ParseTestHelper {
 
     public static void reset() {
-        Parse.destroy();
+        try {
+            Parse.destroy();
+        } catch (NullPointerException e) {
+            // a command cache made without ACCESS_NETWORK_STATE has no notifier to let go of
+            ParseCorePlugins.getInstance().reset();
+            ParsePlugins.reset();
+        }
     }
 }

@@ -557,7 +557,7 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		if (user != null) {
-			if (user.getQuitDateTime() == new DateTime(0)) {
+			if (user.getQuitDateTime().getMillis() == 0) {
 				getMenuInflater().inflate(R.menu.home_page, menu);
 			}
 		}
