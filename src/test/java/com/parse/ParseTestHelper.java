@@ -7,6 +7,13 @@ package com.parse;
 public class ParseTestHelper {
 
     public static void reset() {
-        Parse.destroy();
+        try {
+            Parse.destroy();
+        } catch (NullPointerException e) {
+            // Without ACCESS_NETWORK_STATE granted the eventually queue has no notifier to
+            // detach, so destroy stops before resetting the plugins.
+            ParseCorePlugins.getInstance().reset();
+            ParsePlugins.reset();
+        }
     }
 }
