@@ -59,6 +59,8 @@ public class SettingsActivity extends PreferenceActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				new DatabaseHelper(SettingsActivity.this).resetDatabase();
+				// HomePageActivity's own preferences hold its first-run and daily message state
+				getSharedPreferences("activities.HomePageActivity", MODE_PRIVATE).edit().clear().commit();
 			}
 		});
 		builder.setNegativeButton(R.string.no, null);

@@ -36,6 +36,8 @@ public class SettingsActivityTest extends JustQuitTestCase {
     public void switchesNotificationsSendsFeedbackAndResets() throws Exception {
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 3, 2, 18, 0).getMillis());
         storeUser(new DateTime(2026, 3, 1, 9, 0));
+        // a home visit before the reset stores the next daily message for tomorrow 15:00
+        Robolectric.buildActivity(HomePageActivity.class).setup().pause();
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // the alarm the home screen sets
         NotificationHelper.startDailyNotification(activity);
@@ -70,8 +72,10 @@ public class SettingsActivityTest extends JustQuitTestCase {
         click("pref_key_reset");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 3, 3, 16, 0).getMillis());
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         assertEquals(IntroductionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** Clicks the preference's row on the screen. */
