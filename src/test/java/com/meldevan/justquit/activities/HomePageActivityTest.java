@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -22,6 +23,7 @@ import com.meldevan.justquit.JustQuitTestCase;
 import com.meldevan.justquit.R;
 import com.meldevan.justquit.models.DatabaseHelper;
 import com.meldevan.justquit.models.User;
+import com.meldevan.justquit.models.WishListItem;
 import com.meldevan.justquit.threads.AchievementAndHealthUpdater;
 import com.meldevan.justquit.threads.DatabaseLoader;
 
@@ -154,6 +156,25 @@ public class HomePageActivityTest extends JustQuitTestCase {
         drawer.performItemClick(null, 7, 7);
         assertEquals(home.getString(R.string.need_internet_connection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void dashboardShowsAnUnboughtWishWithItsBar() throws Exception {
+        DateTimeUtils.setCurrentMillisFixed(NOW.getMillis());
+        storeUser(NOW.minusDays(2).minusHours(3));
+        DatabaseHelper dbHelper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        for (String name : new String[] { "Bought", "Bike" }) {
+            WishListItem wish = new WishListItem();
+            wish.setName(name);
+            wish.setCost(50);
+            wish.setBought(name.equals("Bought"));
+            dbHelper.createWishItem(wish);
+        }
+        HomePageActivity home = launch().get();
+
+        assertEquals("Bike", text(home, R.id.tv_home_wish_title));
+        ProgressBar bar = (ProgressBar) home.findViewById(R.id.pb_home_wish_progress);
+        assertEquals(21 + "/" + 50, bar.getProgress() + "/" + bar.getMax());
     }
 
     @Test
