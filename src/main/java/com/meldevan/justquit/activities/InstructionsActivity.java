@@ -1,6 +1,7 @@
 package com.meldevan.justquit.activities;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -64,5 +65,18 @@ public class InstructionsActivity extends Activity {
 			}
 		});
 		
+	}
+
+	/**
+	 * Opens the instructions of the given type on the activity's first visit only; the false
+	 * value is stored in the activity's own preferences at once.
+	 */
+	public static void showOnFirstVisit(Activity activity, int instructionType) {
+		if (activity.getPreferences(MODE_PRIVATE).getBoolean("isFirstRun", true)) {
+			activity.getPreferences(MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+			Intent intent = new Intent(activity, InstructionsActivity.class);
+			intent.putExtra(KEY_TYPE, instructionType);
+			activity.startActivity(intent);
+		}
 	}
 }

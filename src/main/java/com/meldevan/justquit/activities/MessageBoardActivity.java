@@ -3,7 +3,6 @@ package com.meldevan.justquit.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.Menu;
@@ -40,13 +39,7 @@ public class MessageBoardActivity extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		showPosts();
 
-		// the first visit explains the message board
-		if (getPreferences(MODE_PRIVATE).getBoolean("isFirstRun", true)) {
-			getPreferences(MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
-			Intent intent = new Intent(this, InstructionsActivity.class);
-			intent.putExtra(InstructionsActivity.KEY_TYPE, InstructionsActivity.KEY_COMMUNITY);
-			startActivity(intent);
-		}
+		InstructionsActivity.showOnFirstVisit(this, InstructionsActivity.KEY_COMMUNITY);
 	}
 
 	/**

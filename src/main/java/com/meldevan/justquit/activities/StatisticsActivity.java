@@ -1,6 +1,5 @@
 package com.meldevan.justquit.activities;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -30,13 +29,7 @@ public class StatisticsActivity extends FragmentActivity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		prepareViews();
 
-		// The false value is stored at once, so the instructions show on the first visit only.
-		if (getPreferences(MODE_PRIVATE).getBoolean("isFirstRun", true)) {
-			getPreferences(MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
-			Intent intent = new Intent(this, InstructionsActivity.class);
-			intent.putExtra(InstructionsActivity.KEY_TYPE, InstructionsActivity.KEY_STATISTICS);
-			startActivity(intent);
-		}
+		InstructionsActivity.showOnFirstVisit(this, InstructionsActivity.KEY_STATISTICS);
 	}
 
 	private void prepareViews() {
