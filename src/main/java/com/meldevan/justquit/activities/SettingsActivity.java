@@ -2,6 +2,7 @@ package com.meldevan.justquit.activities;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
@@ -61,6 +62,10 @@ public class SettingsActivity extends PreferenceActivity {
 				new DatabaseHelper(SettingsActivity.this).resetDatabase();
 				// HomePageActivity's own preferences hold its first-run and daily message state
 				getSharedPreferences("activities.HomePageActivity", MODE_PRIVATE).edit().clear().commit();
+				// no alarm or screen of the deleted user stays: the daily message is cancelled and home starts anew
+				NotificationHelper.cancelDailyNotification(SettingsActivity.this);
+				startActivity(new Intent(SettingsActivity.this, HomePageActivity.class)
+						.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 			}
 		});
 		builder.setNegativeButton(R.string.no, null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class SettingsActivityTest extends JustQuitTestCase {
         click("pref_key_enable_notifications");
         assertNull(alarms.getNextScheduledAlarm());
         click("pref_key_enable_notifications");
-        assertEquals(new DateTime(2026, 3, 3, 17, 0).getMillis(), alarms.getNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(new DateTime(2026, 3, 3, 17, 0).getMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
         mail.setUser("feedback@mail.example", "YOUR_PASSWORD");
@@ -72,8 +73,13 @@ public class SettingsActivityTest extends JustQuitTestCase {
         click("pref_key_reset");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+        assertNull(alarms.peekNextScheduledAlarm());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), restart.getComponent().getClassName());
+        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(cleared, restart.getFlags() & cleared);
         DateTimeUtils.setCurrentMillisFixed(new DateTime(2026, 3, 3, 16, 0).getMillis());
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, restart).setup().get();
         assertEquals(IntroductionActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
