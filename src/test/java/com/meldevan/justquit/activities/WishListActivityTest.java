@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import com.meldevan.justquit.models.User;
 import com.meldevan.justquit.models.WishListItem;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.joda.time.DateTime;
@@ -25,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,9 +78,12 @@ public class WishListActivityTest extends JustQuitTestCase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void addBuyEditDeleteWishes() throws Exception {
         File png = new File(activity.getCacheDir(), "bike.png");
-        Files.write(png.toPath(), new byte[] {1, 2, 3});
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
         add("Bike", "60", Uri.fromFile(png));
         add("Car", "500", null);
 
@@ -83,7 +92,18 @@ public class WishListActivityTest extends JustQuitTestCase {
                 .findViewById(R.id.tv_wish_name)).getText().toString());
         String image = db.getAllWishItems().get(0).getImagePath();
         assertTrue(image.startsWith(activity.getFilesDir().getPath()));
-        assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(new File(image).toPath()));
+        assertArrayEquals(Files.readAllBytes(png.toPath()), Files.readAllBytes(new File(image).toPath()));
+        // the row shows the picked picture once the loader thread has decoded it
+        ImageView picture = (ImageView) list().getAdapter().getView(0, null, list()).findViewById(R.id.iv_wish_image);
+        Drawable loading = picture.getDrawable();
+        long deadline = System.currentTimeMillis() + 10000;
+        while (picture.getDrawable() == loading && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+            idle();
+        }
+        Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(4, shown.getWidth());
+        assertEquals(3, shown.getHeight());
 
         option(0, R.id.b_wish_item_buy);
         User user = db.getUser();
