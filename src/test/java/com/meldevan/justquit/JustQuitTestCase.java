@@ -1,5 +1,6 @@
 package com.meldevan.justquit;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,6 +9,8 @@ import com.meldevan.justquit.models.DatabaseHelper;
 import com.meldevan.justquit.models.User;
 import com.meldevan.justquit.threads.DatabaseLoader;
 import com.parse.ParseTestHelper;
+
+import java.util.concurrent.Callable;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -42,5 +45,15 @@ public abstract class JustQuitTestCase {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds; fails once timeoutMillis have passed. */
+    protected static void waitFor(long timeoutMillis, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            idle();
+            Thread.sleep(50);
+        }
     }
 }

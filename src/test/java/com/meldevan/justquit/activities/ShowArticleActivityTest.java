@@ -61,18 +61,13 @@ public class ShowArticleActivityTest extends JustQuitTestCase {
         server.stop(0);
     }
 
-    private ShowArticleActivity show(String path) throws InterruptedException {
+    private ShowArticleActivity show(String path) throws Exception {
         Intent intent = new Intent().putExtra("title", "Feed")
                 .putExtra("url", "http://127.0.0.1:" + server.getAddress().getPort() + path);
         ShowArticleActivity activity = Robolectric.buildActivity(ShowArticleActivity.class, intent)
                 .setup().get();
         ListView list = (ListView) activity.findViewById(R.id.lv_show_article_list);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (list.getAdapter() == null && ShadowToast.getTextOfLatestToast() == null
-                && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10);
-            idle();
-        }
+        waitFor(10000, () -> list.getAdapter() != null || ShadowToast.getTextOfLatestToast() != null);
         return activity;
     }
 

@@ -96,11 +96,7 @@ public class WishListActivityTest extends JustQuitTestCase {
         // the row shows the picked picture once the loader thread has decoded it
         ImageView picture = (ImageView) list().getAdapter().getView(0, null, list()).findViewById(R.id.iv_wish_image);
         Drawable loading = picture.getDrawable();
-        long deadline = System.currentTimeMillis() + 10000;
-        while (picture.getDrawable() == loading && System.currentTimeMillis() < deadline) {
-            Thread.sleep(50);
-            idle();
-        }
+        waitFor(10000, () -> picture.getDrawable() != loading);
         Bitmap shown = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         assertEquals(4, shown.getWidth());
         assertEquals(3, shown.getHeight());
