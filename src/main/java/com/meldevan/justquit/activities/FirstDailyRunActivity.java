@@ -64,8 +64,7 @@ public class FirstDailyRunActivity extends Activity {
 
 	private void createRelapseDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// Neither choice finishes the activity, so the user stays on this screen after the dialog
-		// closes.
+		// Either choice saves the count and finishes the activity, so a day is counted only once.
 		builder.setMessage(R.string.relapse_check);
 		builder.setPositiveButton(R.string.slip_up,
 				new DialogInterface.OnClickListener() {
@@ -74,6 +73,7 @@ public class FirstDailyRunActivity extends Activity {
 						// A slip-up only raises its counter and leaves the streak untouched.
 						user.setSlipUps(user.getSlipUps() + 1);
 						dbHelper.updateUser(user);
+						finish();
 					}
 				});
 		builder.setNegativeButton(R.string.relapse,
@@ -87,6 +87,7 @@ public class FirstDailyRunActivity extends Activity {
 						// getting the dash back to the empty state
 						user.resetOnRelapse();
 						dbHelper.updateUser(user);
+						finish();
 					}
 				});
 		builder.create().show();

@@ -50,12 +50,17 @@ public class FirstDailyRunActivityTest extends JustQuitTestCase {
         User user = dbHelper.getUser();
         assertEquals("1 0", user.getSlipUps() + " " + user.getRelapses());
         assertEquals(quit, user.getQuitDateTime());
+        // the answer closes the check-in, so the day is counted once
+        assertTrue(daily.isFinishing());
 
+        daily = Robolectric.buildActivity(FirstDailyRunActivity.class, checkIn).setup().get();
         fail(daily, DialogInterface.BUTTON_NEGATIVE);
         user = dbHelper.getUser();
         assertEquals("1 1", user.getSlipUps() + " " + user.getRelapses());
         assertEquals(0, user.getQuitDateTime().getMillis());
+        assertTrue(daily.isFinishing());
 
+        daily = Robolectric.buildActivity(FirstDailyRunActivity.class, checkIn).setup().get();
         daily.findViewById(R.id.b_daily_succeeded).performClick();
         assertTrue(daily.isFinishing());
     }
