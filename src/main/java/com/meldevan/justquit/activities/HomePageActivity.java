@@ -71,6 +71,9 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 	private static final String KEY_TITLE = "title"; // key for the title ( for the navigation drawer )
 	private static final String KEY_ICON = "icon"; // key for the icon ( for the navigation drawer )
 
+	// created on the main thread, so its runnables may update views
+	private final Handler timeUpdateHandler = new Handler();
+
 	private DrawerLayout mDrawerLayout;
 	private ActionBarDrawerToggle mDrawerToggle;
 
@@ -208,6 +211,12 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 		// launch.
 		editor.putBoolean("isFirstRun", isFirstRun);
 		editor.commit();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timeUpdateHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -411,11 +420,11 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 			String description = nextBenefit.getBenefit();
 
 			if (description.length() > 20) {
-				description.substring(0, 20);
+				description = description.substring(0, 20);
 			}
 
 			TextView tvBenefitDescription = (TextView) findViewById(R.id.tv_home_health_benefit_description);
-			tvBenefitDescription.setText(nextBenefit.getBenefit());
+			tvBenefitDescription.setText(description);
 
 			// Separate seconds, minutes, hours, days, months and years
 			int seconds = secondsLeft % 60;
@@ -431,8 +440,8 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 			TextView tvDaysTag = (TextView) findViewById(R.id.tv_home_health_days_tag);
 			TextView tvDays = (TextView) findViewById(R.id.tv_home_health_days);
 
-			// if days is 0 - hide the day tag and field,
-			if (days != 0) {
+			// if less than a day is left - hide the day tag and field,
+			if (secondsLeft >= 86400) {
 				tvDaysTag.setVisibility(View.VISIBLE);
 				tvDays.setVisibility(View.VISIBLE);
 
@@ -445,8 +454,8 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 				TextView tvMonthsTag = (TextView) findViewById(R.id.tv_home_health_months_tag);
 				TextView tvMonths = (TextView) findViewById(R.id.tv_home_health_months);
 
-				// if months is 0 - hide the month tag and field,
-				if (months != 0) {
+				// if less than a month is left - hide the month tag and field,
+				if (secondsLeft >= 2592000) {
 					tvMonthsTag.setVisibility(View.VISIBLE);
 					tvMonths.setVisibility(View.VISIBLE);
 
@@ -493,9 +502,7 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 	 * Updates the time related fields every second
 	 */
 	private void startTimeUpdate() {
-		// This Handler is created on the main thread, so the runnable may update views. Each run
-		// posts itself again, giving one refresh per second.
-		final Handler timeUpdateHandler = new Handler();
+		// Each run posts itself again, giving one refresh per second until onDestroy.
 		timeUpdateHandler.postDelayed(new Runnable() {
 
 			@Override

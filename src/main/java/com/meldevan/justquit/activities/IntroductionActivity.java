@@ -70,9 +70,26 @@ public class IntroductionActivity extends FragmentActivity {
 		adapterViewPager = new IntroductionPagerAdapter(getSupportFragmentManager());
 
 		introPager.setAdapter(adapterViewPager);
+		// Every page keeps its view, so a recreated activity restores what was entered on each.
+		introPager.setOffscreenPageLimit(PAGE_AMOUNT - 1);
 
 		LinePageIndicator introPagerIndicator = (LinePageIndicator) findViewById(R.id.indicator);
 		introPagerIndicator.setViewPager(introPager);
+	}
+
+	/**
+	 * Keeps the references also for fragments that the system restores without calling getItem.
+	 */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof IntroductionPageTwoFragment) {
+			frag2 = (IntroductionPageTwoFragment) fragment;
+		} else if (fragment instanceof IntroductionPageThreeFragment) {
+			frag3 = (IntroductionPageThreeFragment) fragment;
+		} else if (fragment instanceof IntroductionPageFourFragment) {
+			frag4 = (IntroductionPageFourFragment) fragment;
+		}
 	}
 
 	/**

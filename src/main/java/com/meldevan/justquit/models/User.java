@@ -466,8 +466,8 @@ public class User implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The field order here must match User(Parcel) exactly. id is not written, so a copy read
-        // back has id 0. quitDateTime must be non-null.
+        // The field order here must match User(Parcel) exactly. quitDateTime must be non-null.
+        dest.writeInt(id);
         dest.writeLong(quitDateTime.getMillis());
         dest.writeInt(cigarettesPerPack);
         dest.writeInt(costPerPack);
@@ -504,6 +504,7 @@ public class User implements Parcelable {
     public User(Parcel in) {
         // The millis rebuild the instant in the default zone, so epoch 0 still acts as the relapse
         // marker.
+        id = in.readInt();
         quitDateTime = new DateTime(in.readLong());
         cigarettesPerPack = in.readInt();
         costPerPack = in.readInt();

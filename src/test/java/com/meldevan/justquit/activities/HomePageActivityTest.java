@@ -71,7 +71,8 @@ public class HomePageActivityTest extends JustQuitTestCase {
         DateTimeUtils.setCurrentMillisFixed(NOW.getMillis());
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
         Intent request = shadowOf(home).getNextStartedActivity();
-        IntroductionActivity intro = Robolectric.buildActivity(IntroductionActivity.class, request).setup().get();
+        ActivityController<IntroductionActivity> introduction = Robolectric.buildActivity(IntroductionActivity.class, request).setup();
+        IntroductionActivity intro = introduction.get();
         join(DatabaseLoader.class);
 
         ViewPager pager = (ViewPager) intro.findViewById(R.id.introduction_pager);
@@ -101,6 +102,8 @@ public class HomePageActivityTest extends JustQuitTestCase {
         DatabaseHelper dbHelper = new DatabaseHelper(intro);
         assertNull(dbHelper.getUser());
 
+        // turning the device recreates the introduction, which keeps what was entered
+        intro = introduction.recreate().get();
         ((EditText) intro.findViewById(fields[4])).setText("12");
         intro.findViewById(R.id.b_intro_finish).performClick();
         assertTrue(intro.isFinishing());
@@ -123,11 +126,12 @@ public class HomePageActivityTest extends JustQuitTestCase {
         storeUser(NOW.minusDays(2).minusHours(3).minusMinutes(4).minusSeconds(5));
         // a previous run has marked the benefits reached so far
         new AchievementAndHealthUpdater(RuntimeEnvironment.getApplication()).run();
-        HomePageActivity home = launch().get();
+        ActivityController<HomePageActivity> controller = launch();
+        HomePageActivity home = controller.get();
 
         assertEquals("02:03:04:05 42 $21.00", stats(home));
-        // next: after 2 weeks, 1025755 s away
-        assertEquals(home.getResources().getStringArray(R.array.array_health_benefits)[5],
+        // next: after 2 weeks, 1025755 s away, cut to 20 characters
+        assertEquals(home.getResources().getStringArray(R.array.array_health_benefits)[5].substring(0, 20),
                 text(home, R.id.tv_home_health_benefit_description));
         assertEquals("11 20:55:55", text(home, R.id.tv_home_health_days) + " " + text(home, R.id.tv_home_health_time));
         DateTimeUtils.setCurrentMillisFixed(NOW.getMillis() + 1000);
@@ -156,6 +160,12 @@ public class HomePageActivityTest extends JustQuitTestCase {
         drawer.performItemClick(null, 7, 7);
         assertEquals(home.getString(R.string.need_internet_connection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // a closed home stops ticking
+        controller.pause().stop().destroy();
+        DateTimeUtils.setCurrentMillisFixed(NOW.getMillis() + 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("02:03:04:06 42 $21.00", stats(home));
     }
 
     @Test

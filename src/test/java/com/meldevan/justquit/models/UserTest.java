@@ -2,6 +2,8 @@ package com.meldevan.justquit.models;
 
 import static org.junit.Assert.*;
 
+import android.os.Parcel;
+
 import com.meldevan.justquit.JustQuitTestCase;
 
 import org.joda.time.DateTime;
@@ -29,6 +31,14 @@ public class UserTest extends JustQuitTestCase {
         assertEquals(0, user.getDaysSinceLastSmoked());
         assertEquals(0, user.getCigarettesAvoided());
         assertEquals(0.0, user.getMoneySaved(), 0);
+    }
+
+    @Test
+    public void aParcelledCopyKeepsTheId() {
+        Parcel parcel = Parcel.obtain();
+        user().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(1, User.CREATOR.createFromParcel(parcel).getId());
     }
 
     @Test
