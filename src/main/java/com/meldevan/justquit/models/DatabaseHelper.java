@@ -274,11 +274,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		Cursor c = db.query(TABLE_WISH_LIST, null, selectQuery, null, null, null, null);
 		WishListItem wishItem = null;
 		
-		// Expects a row with pRowId to exist. The column reads below rely on moveToFirst having
-		// landed on that row.
-		if (c != null)
+		// null when no row has pRowId, for example after the item was deleted.
+		if (c.moveToFirst())
 		{
-			c.moveToFirst();
 			wishItem = new WishListItem();
 			
 			wishItem.setId(c.getInt(c.getColumnIndex(KEY_ID)));
@@ -286,10 +284,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			wishItem.setName(c.getString(c.getColumnIndex(KEY_NAME)));
 			wishItem.setCost(c.getInt(c.getColumnIndex(KEY_COST)));
 			wishItem.setBought(c.getInt(c.getColumnIndex(KEY_IS_BOUGHT)) == 1);
-			
-			c.close();
-			db.close();
 		}
+		c.close();
+		db.close();
 		
 		return wishItem;
 	}
@@ -386,9 +383,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		Cursor c = db.query(TABLE_REASONS, null, selectQuery, null, null, null, null);
 		Reason reason = null;
 		
-		if (c != null)
+		if (c.moveToFirst())
 		{
-			c.moveToFirst();
 			reason = new Reason();
 			
 			reason.setId(c.getInt(c.getColumnIndex(KEY_ID)));
@@ -400,10 +396,9 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			reason.setContactId(c.getInt(c.getColumnIndex(KEY_CONTACT_ID)));
 			reason.setContactLookUpKey(c.getString(c.getColumnIndex(KEY_CONTACT_LOOKUP_KEY)));
 			reason.setDateAdded(c.getLong(c.getColumnIndex(KEY_DATE_ADDED)));
-			
-			c.close();
-			db.close();
 		}
+		c.close();
+		db.close();
 		
 		return reason;
 	}

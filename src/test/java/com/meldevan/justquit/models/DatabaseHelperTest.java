@@ -25,4 +25,11 @@ public class DatabaseHelperTest extends JustQuitTestCase {
         assertEquals(1, dbHelper.getAchievementsCount(1, 3));
         assertEquals(0, dbHelper.getAchievementsCount(1, 4));
     }
+
+    @Test
+    public void missingWishOrReasonIsNull() {
+        DatabaseHelper dbHelper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        assertNull(dbHelper.getWishItem(7));
+        assertNull(dbHelper.getReason(7));
+    }
 }
