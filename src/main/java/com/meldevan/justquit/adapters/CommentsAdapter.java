@@ -58,12 +58,14 @@ public class CommentsAdapter extends ParseQueryAdapter<Comment> {
 		tvLikes.setText(String.valueOf(comment.getLikes()));
 		
 		final TextView tvLike = (TextView) v.findViewById(R.id.tv_message_like);
+		// A recycled row may come disabled from a comment liked before.
+		tvLike.setEnabled(true);
 		tvLike.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// The count changes on screen before the save finishes. The button is disabled so
-				// this row can add only one like.
+				// this row can add only one like to the comment it shows.
 				comment.like();
 				tvLikes.setText(String.valueOf(comment.getLikes()));
 				tvLike.setEnabled(false);

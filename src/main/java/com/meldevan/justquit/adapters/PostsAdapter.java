@@ -61,12 +61,14 @@ public class PostsAdapter extends ParseQueryAdapter <Post> {
 		tvLikes.setText(String.valueOf(post.getLikes()));
 		
 		final TextView tvLike = (TextView) v.findViewById(R.id.tv_message_like);
+		// A recycled row may come disabled from a post liked before.
+		tvLike.setEnabled(true);
 		tvLike.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// The likes label is updated from the local object before the save, so the new
-				// count shows at once. Disabling the button stops repeat likes only on this row
-				// view.
+				// count shows at once. Disabling the button stops repeat likes while the row shows
+				// this post.
 				post.like();
 				tvLikes.setText(String.valueOf(post.getLikes()));
 				tvLike.setEnabled(false);
@@ -82,10 +84,12 @@ public class PostsAdapter extends ParseQueryAdapter <Post> {
 			}
 		});
 		final TextView tvComments = (TextView) v.findViewById(R.id.tv_message_comments);
+		tvComments.setText(String.valueOf(post.getCommentCount()));
+		tvComments.setTag(post);
 		ParseQuery<Comment> query = new ParseQuery<Comment>("Comment");
 		query.whereEqualTo("post", post);
 		// A query runs every time a row is bound. Its callback can finish after the row has
-		// scrolled, and it writes to the label captured here.
+		// been bound to another post, so it writes the label only while the tag is this post.
 		query.findInBackground(new FindCallback<Comment>() {
 			
 			@Override
@@ -103,7 +107,9 @@ public class PostsAdapter extends ParseQueryAdapter <Post> {
 						
 						@Override
 						public void run() {
-							tvComments.setText(String.valueOf(comments.size()));
+							if (tvComments.getTag() == post) {
+								tvComments.setText(String.valueOf(comments.size()));
+							}
 						}
 					});
 					

@@ -2,7 +2,6 @@ package com.meldevan.justquit.models;
 
 import com.parse.ParseClassName;
 import com.parse.ParseObject;
-import com.parse.ParseRelation;
 
 /**
  * The name must match the Parse class, and the KEY constants are its column names.
@@ -36,11 +35,10 @@ public class Comment extends ParseObject {
     }
 
     /**
-     * Adds to a relation, so each call adds another post rather than replacing the previous one.
+     * Points the comment at its post, which getPost reads back.
      */
     public void setPost(Post post) {
-        ParseRelation<Post> relation = getRelation(KEY_POST);
-        relation.add(post);
+        put(KEY_POST, post);
     }
 
     public Post getPost() {

@@ -2,6 +2,7 @@ package com.meldevan.justquit.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,14 +70,25 @@ public class MessageBoardActivityTest extends JustQuitTestCase {
         waitFor(() -> content(1).equals(tag + " first"));
         TextView second = row(0, R.id.tv_message_comments), first = row(1, R.id.tv_message_comments);
         waitFor(() -> first.getText().toString().equals("1") && second.getText().toString().equals("0"));
-        row(0, R.id.tv_message_like).performClick();
+        View view = list().getAdapter().getView(0, null, list());
+        view.findViewById(R.id.tv_message_like).performClick();
         assertEquals(1, user().getPostsLiked());
         waitFor(() -> ParseQuery.getQuery(Post.class).whereEqualTo(Post.KEY_CONTENT, tag + " second").getFirst().getLikes() == 1);
+        // the row recycled for the first post: its like button and its own comment count
+        list().getAdapter().getView(1, view, list());
+        assertTrue(view.findViewById(R.id.tv_message_like).isEnabled());
+        assertEquals("1", ((TextView) view.findViewById(R.id.tv_message_comments)).getText().toString());
 
         first.performClick();
         ListView comments = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         waitFor(() -> comments.getAdapter().getCount() > 0);
-        assertEquals(tag + " comment", ((Comment) comments.getItemAtPosition(0)).getContent());
+        Comment comment = (Comment) comments.getItemAtPosition(0);
+        assertEquals(tag + " comment", comment.getContent());
+        assertEquals(((Post) list().getItemAtPosition(1)).getObjectId(), comment.getPost().getObjectId());
+        view = comments.getAdapter().getView(0, null, comments);
+        view.findViewById(R.id.tv_message_like).performClick();
+        comments.getAdapter().getView(0, view, comments);
+        assertTrue(view.findViewById(R.id.tv_message_like).isEnabled());
 
         // a second visit shows no instructions
         activity = Robolectric.buildActivity(MessageBoardActivity.class).setup().get();
