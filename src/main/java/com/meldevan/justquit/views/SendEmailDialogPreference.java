@@ -50,7 +50,9 @@ public class SendEmailDialogPreference extends DialogPreference {
 				new AsyncTask<String, Void, Void>() {
 				    @Override
 				    protected Void doInBackground(String... params) {			
-						EmailSender emailSender = new EmailSender("feedback@mail.example", "YOUR_PASSWORD");
+						// The account's password is a setting of the run, not part of the app.
+						EmailSender emailSender = new EmailSender("feedback@mail.example",
+								System.getProperty("mail.smtp.password"));
 						
 						emailSender.sendMail("Feedback", 
 								etMessageToSend.getText().toString(), 

@@ -50,11 +50,12 @@ public class SettingsActivityTest extends JustQuitTestCase {
         assertEquals(new DateTime(2026, 3, 3, 17, 0).getMillis(), alarms.peekNextScheduledAlarm().getTriggerAtMs());
 
         GreenMail mail = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
-        mail.setUser("feedback@mail.example", "YOUR_PASSWORD");
+        mail.setUser("feedback@mail.example", "run-password");
         mail.start();
         try {
             System.setProperty("mail.smtp.host", "127.0.0.1");
             System.setProperty("mail.smtp.port", String.valueOf(mail.getSmtp().getPort()));
+            System.setProperty("mail.smtp.password", "run-password");
             click("pref_key_send_feedback");
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) dialog.findViewById(R.id.et_email_content)).setText("More badges, please");
@@ -68,6 +69,7 @@ public class SettingsActivityTest extends JustQuitTestCase {
             mail.stop();
             System.clearProperty("mail.smtp.host");
             System.clearProperty("mail.smtp.port");
+            System.clearProperty("mail.smtp.password");
         }
 
         click("pref_key_reset");
