@@ -75,42 +75,42 @@ public class AchievementsActivity extends Activity {
         listDataChild = new HashMap<AchievementHeader, List<Achievement>>();
 
         listDataHeader.add(new AchievementHeader(getString(R.string.cigarettes_avoided),
-                dbHelper.getAchievementsCount(-1, 0),
-                dbHelper.getAchievementsCount(1, 0)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_CIGS_AVOIDED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_CIGS_AVOIDED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.smoke_free_time),
-                dbHelper.getAchievementsCount(-1, 1),
-                dbHelper.getAchievementsCount(1, 1)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_SMOKE_FREE_TIME),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_SMOKE_FREE_TIME)));
         listDataHeader.add(new AchievementHeader(getString(R.string.time_saved),
-                dbHelper.getAchievementsCount(-1, 2),
-                dbHelper.getAchievementsCount(1, 2)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_TIME_SAVED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_TIME_SAVED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.money_saved),
-                dbHelper.getAchievementsCount(-1, 3),
-                dbHelper.getAchievementsCount(1, 3)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_MONEY_SAVED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_MONEY_SAVED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.wishes_bought),
-                dbHelper.getAchievementsCount(-1, 4),
-                dbHelper.getAchievementsCount(1, 4)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_WISHES_OBTAINED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_WISHES_OBTAINED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.posts_liked),
-                dbHelper.getAchievementsCount(-1, 5),
-                dbHelper.getAchievementsCount(1, 5)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_POSTS_LIKED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_POSTS_LIKED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.posts_created),
-                dbHelper.getAchievementsCount(-1, 6),
-                dbHelper.getAchievementsCount(1, 6)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_POSTS_CREATED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_POSTS_CREATED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.posts_commented),
-                dbHelper.getAchievementsCount(-1, 7),
-                dbHelper.getAchievementsCount(1, 7)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_POSTS_COMMENTED),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_POSTS_COMMENTED)));
         listDataHeader.add(new AchievementHeader(getString(R.string.top_memory_game_score),
-                dbHelper.getAchievementsCount(-1, 8),
-                dbHelper.getAchievementsCount(1, 8)));
+                dbHelper.getAchievementsCount(Achievement.FLAG_ALL, Achievement.TYPEID_TOP_MEMORY_SCORE),
+                dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, Achievement.TYPEID_TOP_MEMORY_SCORE)));
 
-        List<Achievement> cigarettesAvoided = dbHelper.getAchievementsByType(0);
-        List<Achievement> smokeFreeTime = dbHelper.getAchievementsByType(1);
-        List<Achievement> timeSaved = dbHelper.getAchievementsByType(2);
-        List<Achievement> moneySaved = dbHelper.getAchievementsByType(3);
-        List<Achievement> wishesObtained = dbHelper.getAchievementsByType(4);
-        List<Achievement> postsLiked = dbHelper.getAchievementsByType(5);
-        List<Achievement> postsCreated = dbHelper.getAchievementsByType(6);
-        List<Achievement> postsCommented = dbHelper.getAchievementsByType(7);
-        List<Achievement> topMemoryScore = dbHelper.getAchievementsByType(8);
+        List<Achievement> cigarettesAvoided = dbHelper.getAchievementsByType(Achievement.TYPEID_CIGS_AVOIDED);
+        List<Achievement> smokeFreeTime = dbHelper.getAchievementsByType(Achievement.TYPEID_SMOKE_FREE_TIME);
+        List<Achievement> timeSaved = dbHelper.getAchievementsByType(Achievement.TYPEID_TIME_SAVED);
+        List<Achievement> moneySaved = dbHelper.getAchievementsByType(Achievement.TYPEID_MONEY_SAVED);
+        List<Achievement> wishesObtained = dbHelper.getAchievementsByType(Achievement.TYPEID_WISHES_OBTAINED);
+        List<Achievement> postsLiked = dbHelper.getAchievementsByType(Achievement.TYPEID_POSTS_LIKED);
+        List<Achievement> postsCreated = dbHelper.getAchievementsByType(Achievement.TYPEID_POSTS_CREATED);
+        List<Achievement> postsCommented = dbHelper.getAchievementsByType(Achievement.TYPEID_POSTS_COMMENTED);
+        List<Achievement> topMemoryScore = dbHelper.getAchievementsByType(Achievement.TYPEID_TOP_MEMORY_SCORE);
 
         // The map is keyed by the header objects from listDataHeader. The adapter must look
         // children up with those same headers, so the keys must not be rebuilt separately.

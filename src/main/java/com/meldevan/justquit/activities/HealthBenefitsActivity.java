@@ -49,7 +49,7 @@ public class HealthBenefitsActivity extends Activity {
 	}
 
 	private void prepareHealthBenefitsList() {
-		healthBenefits = dbHelper.getHealthBenefits(-1);
+		healthBenefits = dbHelper.getHealthBenefits(HealthBenefit.FLAG_ALL);
 		ListView lvHealthBenefitsList = (ListView) findViewById(R.id.lv_health_benefits_list);
 		HealthBenefitsAdapter adapter = new HealthBenefitsAdapter(this,
 				R.layout.list_item_health_benefits, healthBenefits, user);

@@ -15,6 +15,7 @@ import com.meldevan.justquit.fragments.IntroductionPageFourFragment;
 import com.meldevan.justquit.fragments.IntroductionPageOneFragment;
 import com.meldevan.justquit.fragments.IntroductionPageThreeFragment;
 import com.meldevan.justquit.fragments.IntroductionPageTwoFragment;
+import com.meldevan.justquit.models.Achievement;
 import com.meldevan.justquit.models.DatabaseHelper;
 import com.meldevan.justquit.models.User;
 import com.meldevan.justquit.threads.DatabaseLoader;
@@ -57,7 +58,7 @@ public class IntroductionActivity extends FragmentActivity {
 		DatabaseHelper dbHelper = new DatabaseHelper(this);
 		// A count of zero means no achievements are stored yet, so DatabaseLoader fills them on
 		// its own thread.
-		int achievementsCount = dbHelper.getAchievementsCount(-1, -1);
+		int achievementsCount = dbHelper.getAchievementsCount(Achievement.FLAG_ALL, -1);
 		if (achievementsCount == 0) {
 			new DatabaseLoader(this).start();
 		}

@@ -83,7 +83,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 		if(!subType.equals("")){
 			// Type 1 is measured against time since the last cigarette. Every other time type is
 			// measured against time saved.
-			boolean isSmokeFreeTime = achievement.getTypeId() == 1 ? true : false;
+			boolean isSmokeFreeTime = achievement.getTypeId() == Achievement.TYPEID_SMOKE_FREE_TIME;
 			int currentTimeToDisplay = 0;
 			if(subType.contains(context.getResources().getString(R.string.hour))){
 				targetTimeDisplay = target;
@@ -130,7 +130,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 
 		// Type ids run from 0 to 8. Any other id sets no label, badge or progress here.
 		switch (achievement.getTypeId()) {
-		case 0: // cigarettes avoided
+		case Achievement.TYPEID_CIGS_AVOIDED:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_avoid_cigarettes),
 					achievement.getTarget()));
@@ -143,7 +143,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_cigarettes_avoided);
 			}
 			break;
-		case 1: // smoke free time
+		case Achievement.TYPEID_SMOKE_FREE_TIME:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_stay_smoke_free_for),
 					targetTimeDisplay, achievement.getSubType()));
@@ -156,7 +156,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_smoke_free_time);
 			}
 			break;
-		case 2: // time saved
+		case Achievement.TYPEID_TIME_SAVED:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_save_time), targetTimeDisplay,
 					achievement.getSubType()));
@@ -167,7 +167,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_time_saved);
 			}
 			break;
-		case 3: // money saved
+		case Achievement.TYPEID_MONEY_SAVED:
 			tvLabel.setText(String.format(context
 					.getString(R.string.achievements_save_money), achievement
 					.getTarget()));
@@ -183,7 +183,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_money_saved);
 			}
 			break;
-		case 4: // wish items bought
+		case Achievement.TYPEID_WISHES_OBTAINED:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_buy_wish_items),
 					achievement.getTarget()));
@@ -196,7 +196,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_wishes_bought);
 			}
 			break;
-		case 5: // posts liked
+		case Achievement.TYPEID_POSTS_LIKED:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_like_posts),
 					achievement.getTarget()));
@@ -209,7 +209,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_posts_liked);
 			}
 			break;
-		case 6: // posts created
+		case Achievement.TYPEID_POSTS_CREATED:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_create_posts),
 					achievement.getTarget()));
@@ -222,7 +222,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_posts_created);
 			}
 			break;
-		case 7: // posts commented
+		case Achievement.TYPEID_POSTS_COMMENTED:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_comment_on_posts),
 					achievement.getTarget()));
@@ -235,7 +235,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 				ivIcon.setImageResource(R.drawable.badge_unearned_posts_commented);
 			}
 			break;
-		case 8: // memory game top score
+		case Achievement.TYPEID_TOP_MEMORY_SCORE:
 			tvLabel.setText(String.format(
 					context.getString(R.string.achievements_score_points),
 					achievement.getTarget()));

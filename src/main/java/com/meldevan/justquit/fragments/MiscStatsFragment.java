@@ -9,7 +9,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.meldevan.justquit.R;
+import com.meldevan.justquit.models.Achievement;
 import com.meldevan.justquit.models.DatabaseHelper;
+import com.meldevan.justquit.models.HealthBenefit;
 import com.meldevan.justquit.models.User;
 
 /**
@@ -35,13 +37,13 @@ public class MiscStatsFragment extends Fragment {
         user = dbHelper.getUser();
 
         // gets achievement and health benefit statistics
-        achievementsAchieved = dbHelper.getAchievementsCount(1, -1);
+        achievementsAchieved = dbHelper.getAchievementsCount(Achievement.FLAG_ACHIEVED, -1);
         // The earned count and the total are shown together as "earned/total": 3 earned out of 20
         // gives "3/20".
-        totalAchievements = dbHelper.getAchievementsCount(-1, -1);
+        totalAchievements = dbHelper.getAchievementsCount(Achievement.FLAG_ALL, -1);
         // Only the size of each returned list is used.
-        healthBenefitsAchieved = dbHelper.getHealthBenefits(1).size();
-        totalHealthBenefits = dbHelper.getHealthBenefits(-1).size();
+        healthBenefitsAchieved = dbHelper.getHealthBenefits(HealthBenefit.FLAG_ACHIEVED).size();
+        totalHealthBenefits = dbHelper.getHealthBenefits(HealthBenefit.FLAG_ALL).size();
 
         // gets the amount of wishes in user's wish list
         wishAmount = dbHelper.getWishItemCount();

@@ -581,14 +581,14 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		SQLiteDatabase db = this.getReadableDatabase();
 		String selectQuery = "";
 		
-		if (pFlagWhich != -1)
+		if (pFlagWhich != Achievement.FLAG_ALL)
 		{
 			selectQuery += KEY_IS_ACHIEVED + " = " + pFlagWhich;
 		}
 		// " AND " is added only when both filters are active. For example, (1, 3) gives
 		// "is_achieved = 1 AND type_id = 3", (-1, 3) gives "type_id = 3", and (-1, -1) leaves the
 		// string empty.
-		if (pFlagWhich != -1 && pTypeId != -1)
+		if (pFlagWhich != Achievement.FLAG_ALL && pTypeId != -1)
 		{
 			selectQuery += " AND ";
 		}
@@ -670,7 +670,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		Cursor c;
 		// pFlagWhich -1 returns every benefit. Otherwise it is matched against the stored flag, 0
 		// for unachieved and 1 for achieved.
-		if (pFlagWhich != -1)
+		if (pFlagWhich != HealthBenefit.FLAG_ALL)
 		{
 			String selectQuery = KEY_IS_ACHIEVED + " = " + pFlagWhich;
 			c = db.query(TABLE_HEALTH_BENEFITS, null, selectQuery, null, null, null, null);

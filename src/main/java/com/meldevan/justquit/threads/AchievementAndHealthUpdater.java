@@ -48,47 +48,47 @@ public class AchievementAndHealthUpdater extends Thread {
 			// These type ids must match the ones DatabaseLoader assigns. Any other id leaves
 			// achieved false.
 			switch(ach.getTypeId()){
-			case 0: //cigarettes avoided
+			case Achievement.TYPEID_CIGS_AVOIDED: //cigarettes avoided
 				if(user.getCigarettesAvoided() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 1: //hours since last smoked
+			case Achievement.TYPEID_SMOKE_FREE_TIME: //hours since last smoked
 				if(user.getHoursSinceLastSmoked() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 2: //hours life saved
+			case Achievement.TYPEID_TIME_SAVED: //hours life saved
 				if(user.getHoursSaved() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 3: //money saved
+			case Achievement.TYPEID_MONEY_SAVED: //money saved
 				if(user.getMoneySaved() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 4: //wishes bought
+			case Achievement.TYPEID_WISHES_OBTAINED: //wishes bought
 				if(user.getWishesBought() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 5: //posts liked
+			case Achievement.TYPEID_POSTS_LIKED: //posts liked
 				if(user.getPostsLiked() >= ach.getTarget()){
 					achieved = true;
 				}				
 				break;
-			case 6: //posts created				
+			case Achievement.TYPEID_POSTS_CREATED: //posts created				
 				if(user.getPostsCreated() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 7: //posts commented
+			case Achievement.TYPEID_POSTS_COMMENTED: //posts commented
 				if(user.getPostsCommented() >= ach.getTarget()){
 					achieved = true;
 				}
 				break;
-			case 8: //top memory game score
+			case Achievement.TYPEID_TOP_MEMORY_SCORE: //top memory game score
 				achieved = user.getTopMemoryGameScore() >= ach.getTarget();
 				break;
 			}
@@ -101,7 +101,7 @@ public class AchievementAndHealthUpdater extends Thread {
 	}
 	
 	public void updateHealthBenefits(){
-		List<HealthBenefit> helthBenefits = dbHelper.getHealthBenefits(0);
+		List<HealthBenefit> helthBenefits = dbHelper.getHealthBenefits(HealthBenefit.FLAG_UNACHIEVED);
 		
 		for(HealthBenefit helth : helthBenefits){
 			// Thresholds are in seconds. Each benefit whose threshold has been reached is marked

@@ -50,7 +50,7 @@ public class DatabaseLoader extends Thread{
 
 		
 		//cigarettes avoided: 5 10 20 50 100 200 500 1000 2000 5000 10000 20000
-		int type = 0;
+		int type = Achievement.TYPEID_CIGS_AVOIDED;
 		achievements.add(new Achievement(5, type));
 		achievements.add(new Achievement(10, type));
 		achievements.add(new Achievement(20, type));
@@ -67,7 +67,7 @@ public class DatabaseLoader extends Thread{
 		
 		
 		//hours since last smoked: 1 8 24 72 168 336 730 1460 2921 5843 8765 17531
-		type = 1;
+		type = Achievement.TYPEID_SMOKE_FREE_TIME;
 		// Targets for this type are hours. The label is the unit word shown with the target,
 		// singular for one and plural otherwise.
 		achievements.add(new Achievement(1, hour, type));
@@ -87,7 +87,7 @@ public class DatabaseLoader extends Thread{
 		achievements.add(new Achievement(17531, years, type));
 
 		//hours saved: 1 8 24 72 168 336 730 1460 2921 5843 8765
-		type = 2;
+		type = Achievement.TYPEID_TIME_SAVED;
 		achievements.add(new Achievement(1, hour, type));
 		achievements.add(new Achievement(8, hours, type));
 		achievements.add(new Achievement(24, day, type));
@@ -102,7 +102,7 @@ public class DatabaseLoader extends Thread{
 
 		
 		//money saved: 10 50 100 400 1000 3000 8000 16000 30000 50000 80000 130000 200000 300000 500000 1000000 
-		type = 3;
+		type = Achievement.TYPEID_MONEY_SAVED;
 		// Money targets carry no unit label and are compared directly against getMoneySaved().
 		achievements.add(new Achievement(10, type));
 		achievements.add(new Achievement(50, type));
@@ -123,7 +123,7 @@ public class DatabaseLoader extends Thread{
 
 		
 		//wishes bought: 1 5 10 20 50 100 180 300 
-		type = 4;
+		type = Achievement.TYPEID_WISHES_OBTAINED;
 		achievements.add(new Achievement(1, type));
 		achievements.add(new Achievement(5, type));
 		achievements.add(new Achievement(10, type));
@@ -135,7 +135,7 @@ public class DatabaseLoader extends Thread{
 
 		
 		//posts liked: 1 5 10 20 50 100 180 300 
-		type = 5;
+		type = Achievement.TYPEID_POSTS_LIKED;
 		achievements.add(new Achievement(1, type));
 		achievements.add(new Achievement(5, type));
 		achievements.add(new Achievement(10, type));
@@ -147,7 +147,7 @@ public class DatabaseLoader extends Thread{
 		
 		
 		//posts created: 1 5 10 20 50 100 180 300 
-		type = 6;
+		type = Achievement.TYPEID_POSTS_CREATED;
 		achievements.add(new Achievement(1, type));
 		achievements.add(new Achievement(5, type));
 		achievements.add(new Achievement(10, type));
@@ -159,7 +159,7 @@ public class DatabaseLoader extends Thread{
 
 
 		//posts commented : 1 5 10 20 50 100 180 300 
-		type = 7;
+		type = Achievement.TYPEID_POSTS_COMMENTED;
 		achievements.add(new Achievement(1, type));
 		achievements.add(new Achievement(5, type));
 		achievements.add(new Achievement(10, type));
@@ -169,8 +169,8 @@ public class DatabaseLoader extends Thread{
 		achievements.add(new Achievement(180, type));
 		achievements.add(new Achievement(300, type));
 
-		//type 8: 50 100 200 400 700 1000 1400 2000
-		type = 8;
+		//top memory game score: 50 100 200 400 700 1000 1400 2000
+		type = Achievement.TYPEID_TOP_MEMORY_SCORE;
 		achievements.add(new Achievement(50, type));
 		achievements.add(new Achievement(100, type));
 		achievements.add(new Achievement(200, type));
