@@ -43,7 +43,7 @@ public class IntroductionPageFourFragment extends Fragment {
         if (view != null) {
             InputMethodManager input = (InputMethodManager) getActivity()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
-            input.hideSoftInputFromWindow(view.getWindowToken(), 2);
+            input.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
