@@ -46,7 +46,7 @@ public class ExpandableAchievementsListAdapter extends BaseExpandableListAdapter
 	}
 
 	@Override
-	public long getChildId(int groupPos, int chilodPos) {
+	public long getChildId(int groupPos, int childPos) {
 		return 0;
 	}
 

@@ -104,7 +104,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 			+ KEY_CONTACT_ID + " INTEGER, "
 			+ KEY_CONTACT_LOOKUP_KEY + " TEXT, "
 			+ KEY_DATE_ADDED + " INTEGER);"; 	
-	public static final String CREATE_TABLE_ACHIEVMENTS =
+	public static final String CREATE_TABLE_ACHIEVEMENTS =
 			"CREATE TABLE " + TABLE_ACHIEVEMENTS + "(" 		// columns
 			+ KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
 			+ KEY_TARGET + " INTEGER, "
@@ -128,7 +128,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		db.execSQL(CREATE_TABLE_USER);
 		db.execSQL(CREATE_TABLE_WISH_LIST);
 		db.execSQL(CREATE_TABLE_REASONS);
-		db.execSQL(CREATE_TABLE_ACHIEVMENTS);
+		db.execSQL(CREATE_TABLE_ACHIEVEMENTS);
 		db.execSQL(CREATE_TABLE_HEALTH_BENEFITS);
 		
 	}
@@ -472,11 +472,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	public boolean createAchievements(List<Achievement> pAchievementList)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
-        boolean createSuccesfull = true;
+        boolean createSuccessful = true;
                 
         // The loop stops at the first failed insert. The rows inserted before it stay, since no
         // transaction wraps the loop. An empty list inserts nothing and returns true.
-        for (int i = 0; i < pAchievementList.size() && createSuccesfull; i++) {
+        for (int i = 0; i < pAchievementList.size() && createSuccessful; i++) {
         	ContentValues values = new ContentValues();
         	values.put(KEY_TARGET, pAchievementList.get(i).getTarget());
     		values.put(KEY_TYPE_ID, pAchievementList.get(i).getTypeId());
@@ -485,15 +485,15 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     		
         	long insert = db.insert(TABLE_ACHIEVEMENTS, null, values);
 			if (insert != -1) {
-				createSuccesfull = true;
+				createSuccessful = true;
 			} else {
-				createSuccesfull = false;
+				createSuccessful = false;
 			}			
         }
         
         db.close();
         
-        return createSuccesfull;
+        return createSuccessful;
 	}
 	
 	private Achievement getAchievementFromCursor(Cursor c)
@@ -625,31 +625,31 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 	}
 	
 	// TABLE_HEALTH_BENEFITS methods
-	public boolean createHealthBenefits(List<HealthBenefit> pHealBenefitList)
+	public boolean createHealthBenefits(List<HealthBenefit> pHealthBenefitList)
 	{
 		SQLiteDatabase db = this.getWritableDatabase();
-        boolean createSuccesfull = true;
+        boolean createSuccessful = true;
                 
         // the same ContentValues is reused, every key is overwritten per row
         ContentValues values = new ContentValues();
         // Stops at the first failed insert, like createAchievements. Earlier rows remain, and an
         // empty list returns true.
-        for (int i = 0; i < pHealBenefitList.size() && createSuccesfull; i++) {
-        	values.put(KEY_TITLE, pHealBenefitList.get(i).getTitle());
-    		values.put(KEY_BENEFIT, pHealBenefitList.get(i).getBenefit());
-    		values.put(KEY_SECONDS, pHealBenefitList.get(i).getSeconds());
-    		values.put(KEY_IS_ACHIEVED, pHealBenefitList.get(i).isAchieved());
+        for (int i = 0; i < pHealthBenefitList.size() && createSuccessful; i++) {
+        	values.put(KEY_TITLE, pHealthBenefitList.get(i).getTitle());
+    		values.put(KEY_BENEFIT, pHealthBenefitList.get(i).getBenefit());
+    		values.put(KEY_SECONDS, pHealthBenefitList.get(i).getSeconds());
+    		values.put(KEY_IS_ACHIEVED, pHealthBenefitList.get(i).isAchieved());
         	long insert = db.insert(TABLE_HEALTH_BENEFITS, null, values);
 			if (insert != -1) {
-				createSuccesfull = true;
+				createSuccessful = true;
 			} else {
-				createSuccesfull = false;
+				createSuccessful = false;
 			}			
         }
         
         db.close();
         
-        return createSuccesfull;
+        return createSuccessful;
 	}
 	
 	private HealthBenefit getHealthBenefitFromCursor(Cursor c)

@@ -101,14 +101,14 @@ public class AchievementAndHealthUpdater extends Thread {
 	}
 	
 	public void updateHealthBenefits(){
-		List<HealthBenefit> helthBenefits = dbHelper.getHealthBenefits(HealthBenefit.FLAG_UNACHIEVED);
+		List<HealthBenefit> healthBenefits = dbHelper.getHealthBenefits(HealthBenefit.FLAG_UNACHIEVED);
 		
-		for(HealthBenefit helth : helthBenefits){
+		for(HealthBenefit healthBenefit : healthBenefits){
 			// Thresholds are in seconds. Each benefit whose threshold has been reached is marked
 			// and saved.
-			if(user.getSecondsSinceLastSmoked() >= helth.getSeconds()){
-				helth.setAchieved(true);
-				dbHelper.updateHealthBenefit(helth);
+			if(user.getSecondsSinceLastSmoked() >= healthBenefit.getSeconds()){
+				healthBenefit.setAchieved(true);
+				dbHelper.updateHealthBenefit(healthBenefit);
 			}
 		}
 	}

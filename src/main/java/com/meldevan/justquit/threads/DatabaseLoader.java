@@ -26,11 +26,11 @@ public class DatabaseLoader extends Thread{
 	
 	@Override 
 	public void run(){
-		createAchievments();
+		createAchievements();
 		createHealthBenefits();
 	}
 	
-	private void createAchievments(){		
+	private void createAchievements(){		
 		String hour = context.getString(R.string.hour);
 		String hours = context.getString(R.string.hours);	
 		
@@ -186,10 +186,10 @@ public class DatabaseLoader extends Thread{
 	public void createHealthBenefits(){
 		// Each entry pairs display text with a threshold in seconds that
 		// AchievementAndHealthUpdater compares against getSecondsSinceLastSmoked().
-		List<HealthBenefit> helthBenfits = new ArrayList<HealthBenefit>();
+		List<HealthBenefit> healthBenefits = new ArrayList<HealthBenefit>();
 		// Indices 0 to 13 are read below, so the resource array needs at least 14 items in this
 		// order.
-		String[] benfits = context.getResources().getStringArray(R.array.array_health_benefits);
+		String[] benefits = context.getResources().getStringArray(R.array.array_health_benefits);
 		
 		// The format string takes a number and then a unit word, e.g. (8, hours).
 		String afterHowLong = context.getString(R.string.after_how_much_time);
@@ -204,55 +204,55 @@ public class DatabaseLoader extends Thread{
 		String years = context.getString(R.string.years);
 		
 		// 1200 seconds = 20 × 60.
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 20, mins),
-				benfits[0], 1200));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 20, mins),
+				benefits[0], 1200));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 8, hours), 
-				benfits[1], 8*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 8, hours), 
+				benefits[1], 8*60*60));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 12, hours), 
-				benfits[2], 12*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 12, hours), 
+				benefits[2], 12*60*60));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 24, hours), 
-				benfits[3], 24*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 24, hours), 
+				benefits[3], 24*60*60));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 2, days), 
-				benfits[4], 2*24*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 2, days), 
+				benefits[4], 2*24*60*60));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 2, weeks), 
-				benfits[5], 2*7*24*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 2, weeks), 
+				benefits[5], 2*7*24*60*60));
 
 		// A month is counted as 30 days: 30 × 86400 = 2592000 seconds.
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 1, month), 
-				benfits[6], 30*24*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 1, month), 
+				benefits[6], 30*24*60*60));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 3, months), 
-				benfits[7], 90*24*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 3, months), 
+				benefits[7], 90*24*60*60));
 		
 		// 9 × 30 × 86400 = 23328000 seconds.
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 9, months), 
-				benfits[8], 9*30*24*60*60));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 9, months), 
+				benefits[8], 9*30*24*60*60));
 		
 		// 31556952 seconds = 365.2425 days × 86400. The later year thresholds are multiples of it,
 		// e.g. 5 × 31556952 = 157784760.
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 1, year), 
-				benfits[9], 31556952));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 1, year), 
+				benefits[9], 31556952));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 5, years), 
-				benfits[10], 157784760));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 5, years), 
+				benefits[10], 157784760));
 		
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 10, years), 
-				benfits[11], 315569520));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 10, years), 
+				benefits[11], 315569520));
 
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 13, years), 
-				benfits[12], 410240376));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 13, years), 
+				benefits[12], 410240376));
 
 		// 15 × 31556952 = 473354280 is the largest threshold and still fits in an int (max
 		// 2147483647).
-		helthBenfits.add(new HealthBenefit(String.format(afterHowLong, 15, years), 
-				benfits[13], 473354280));
+		healthBenefits.add(new HealthBenefit(String.format(afterHowLong, 15, years), 
+				benefits[13], 473354280));
 		
-		dbHelper.createHealthBenefits(helthBenfits);
+		dbHelper.createHealthBenefits(healthBenefits);
 	}
 	
 }

@@ -44,7 +44,7 @@ public class SendEmailDialogPreference extends DialogPreference {
 	    // dismissed by hand below.
 	    btnPositive.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The mail is sent off the main thread, because Android disallows network calls on
 				// the UI thread.
 				new AsyncTask<String, Void, Void>() {
