@@ -552,7 +552,7 @@ public class HomePageActivity extends Activity implements AdapterView.OnItemClic
 		// Any other result stores nothing and leaves user null.
 		if (resultCode == RESULT_OK) {
 			if (requestCode == REQUEST_CODE_INTRODUCTION) {
-				user = (User) data.getParcelableExtra("user");
+				user = data.getParcelableExtra("user");
 				// The user is stored first, so loadUserAndSetViews reads it back from the
 				// database.
 				dbHelper.createUser(user);

@@ -45,8 +45,7 @@ public class RemindersAdapter extends ArrayAdapter<Reason> {
 		View view = convertView;
 		
 		if (view == null) {
-			LayoutInflater vi;
-			vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			view = vi.inflate(R.layout.list_item_reminder, parent, false);
 		}
 		

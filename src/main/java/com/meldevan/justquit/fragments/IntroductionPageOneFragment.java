@@ -30,7 +30,6 @@ public class IntroductionPageOneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The page is a fixed layout with no input, so nothing is read back from it.
-        View view = inflater.inflate(R.layout.fragment_introduction_page_1, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_introduction_page_1, container, false);
     }
 }

@@ -51,8 +51,7 @@ public class IntroductionPageThreeFragment extends Fragment {
     public int[] getTime() {
         // Call only after onCreateView has set timePicker. The hour is 0 to 23 whether the picker
         // shows a 12- or 24-hour clock, so 2:30 PM gives {14, 30}.
-        int[] time = new int[] {timePicker.getCurrentHour(),
+        return new int[] {timePicker.getCurrentHour(),
                 timePicker.getCurrentMinute()};
-        return time;
     }
 }

@@ -50,8 +50,7 @@ public class IntroductionPageTwoFragment extends Fragment {
     public int[] getDate() {
         // Call only after onCreateView has set datePicker. The month is zero-based, January 0 to
         // December 11, so a caller building a one-based month must add one.
-        int[] date = new int[] {datePicker.getYear(), datePicker.getMonth(),
+        return new int[] {datePicker.getYear(), datePicker.getMonth(),
                 datePicker.getDayOfMonth()};
-        return date;
     }
 }

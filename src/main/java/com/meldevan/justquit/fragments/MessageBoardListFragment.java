@@ -26,8 +26,7 @@ public class MessageBoardListFragment extends ListFragment {
      */
     public static final MessageBoardListFragment newInstance() {
         // No arguments are needed, since the posts come from the adapter's own query.
-        MessageBoardListFragment frag = new MessageBoardListFragment();
-        return frag;
+        return new MessageBoardListFragment();
     }
 
     @Override

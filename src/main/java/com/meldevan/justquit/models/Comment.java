@@ -54,9 +54,7 @@ public class Comment extends ParseObject {
      * the object is saved.
      */
     public void like() {
-        int currentLikes = getInt(KEY_LIKES);
-        currentLikes++;
-        put(KEY_LIKES, currentLikes);
+        put(KEY_LIKES, getInt(KEY_LIKES) + 1);
     }
 
     public int getLikes() {

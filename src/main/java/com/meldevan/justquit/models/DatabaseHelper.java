@@ -483,12 +483,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     		values.put(KEY_SUB_TYPE, pAchievementList.get(i).getSubType());
     		values.put(KEY_IS_ACHIEVED, pAchievementList.get(i).isAchieved());
     		
-        	long insert = db.insert(TABLE_ACHIEVEMENTS, null, values);
-			if (insert != -1) {
-				createSuccessful = true;
-			} else {
-				createSuccessful = false;
-			}			
+        	createSuccessful = (db.insert(TABLE_ACHIEVEMENTS, null, values) != -1);
         }
         
         db.close();
@@ -639,12 +634,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     		values.put(KEY_BENEFIT, pHealthBenefitList.get(i).getBenefit());
     		values.put(KEY_SECONDS, pHealthBenefitList.get(i).getSeconds());
     		values.put(KEY_IS_ACHIEVED, pHealthBenefitList.get(i).isAchieved());
-        	long insert = db.insert(TABLE_HEALTH_BENEFITS, null, values);
-			if (insert != -1) {
-				createSuccessful = true;
-			} else {
-				createSuccessful = false;
-			}			
+        	createSuccessful = (db.insert(TABLE_HEALTH_BENEFITS, null, values) != -1);
         }
         
         db.close();

@@ -210,7 +210,7 @@ public class User implements Parcelable {
     public double getCostPerCigarette() {
         // The result is in fractional cents, e.g. 1000 per pack of 20 gives 50.0. A pack size of 0
         // yields Infinity or NaN rather than an exception.
-        return ((double)costPerPack/(double)cigarettesPerPack);
+        return ((double)costPerPack/cigarettesPerPack);
     }
 
     /**
@@ -230,7 +230,7 @@ public class User implements Parcelable {
      */
     public double getMoneySavedPerDay() {
         // Example: 20 a day, 20 per pack and 1000 per pack gives 1000 cents a day.
-        return (((double)smokedPerDay/(double)cigarettesPerPack)*(double)costPerPack);
+        return (((double)smokedPerDay/cigarettesPerPack)*costPerPack);
     }
 
     public int getMinutesSaved() {

@@ -93,7 +93,7 @@ public class AchievementAndHealthUpdater extends Thread {
 				break;
 			}
 			
-			if(achieved == true){
+			if(achieved){
 				ach.setAchieved(true);
 				dbHelper.updateAchievement(ach);
 			}
