@@ -33,8 +33,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J14 against the Parse server that backend/start.sh runs; it keeps its data, so each run writes
- * texts of its own.
+ * The message board against the Parse server that backend/start.sh runs; it keeps its data, so
+ * each run writes texts of its own.
  */
 public class MessageBoardActivityTest extends JustQuitTestCase {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** J10: the motivational reminders screen. */
+/** The motivational reminders screen. */
 public class MotivationalRemindersActivityTest extends JustQuitTestCase {
 
     private MotivationalRemindersActivity activity;

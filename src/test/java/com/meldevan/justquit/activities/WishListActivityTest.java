@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J9: the wish list screen with a user whose savings are 100. */
+/** The wish list screen with a user whose savings are 100. */
 public class WishListActivityTest extends JustQuitTestCase {
 
     private final DatabaseHelper db = new DatabaseHelper(RuntimeEnvironment.getApplication());
