@@ -66,12 +66,12 @@ public class BenefitsTipsActivity extends FragmentActivity {
 	}
 
 	public void prepareViews() {
-		ViewPager introPager = (ViewPager) findViewById(R.id.introduction_pager);
-		FragmentPagerAdapter adapterViewPager = new IntroductionPagerAdapter(
+		ViewPager pager = (ViewPager) findViewById(R.id.introduction_pager);
+		FragmentPagerAdapter adapterViewPager = new BenefitsTipsPagerAdapter(
 				getSupportFragmentManager());
-		introPager.setAdapter(adapterViewPager);
-		UnderlinePageIndicator introPagerIndicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
-		introPagerIndicator.setViewPager(introPager);
+		pager.setAdapter(adapterViewPager);
+		UnderlinePageIndicator pagerIndicator = (UnderlinePageIndicator) findViewById(R.id.indicator);
+		pagerIndicator.setViewPager(pager);
 	}
 
 	@Override
@@ -86,9 +86,9 @@ public class BenefitsTipsActivity extends FragmentActivity {
 	/*
 	 * The adapter for the ViewPager, one page per heading
 	 */
-	public class IntroductionPagerAdapter extends FragmentPagerAdapter {
+	public class BenefitsTipsPagerAdapter extends FragmentPagerAdapter {
 
-		public IntroductionPagerAdapter(FragmentManager fm) {
+		public BenefitsTipsPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
